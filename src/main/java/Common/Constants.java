@@ -2,7 +2,7 @@ package Common;
 
 import Drawings.MeasureFromFile;
 
-import com.btr.proxy.search.ProxySearch;
+import com.github.markusbernhardt.proxy.ProxySearch;
 
 import java.awt.Color;
 import java.awt.Cursor;

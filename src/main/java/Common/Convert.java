@@ -12,10 +12,8 @@ import java.text.NumberFormat;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Base64;
 import java.util.Vector;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * Static helpers that turn numbers, booleans, colours and points into display strings and back.
@@ -702,8 +700,8 @@ public class Convert {
             e.printStackTrace();
         }
         // 对字节数组Base64编码
-        BASE64Encoder encoder = new BASE64Encoder();
-        return encoder.encode(data);// 返回Base64编码过的字节数组字符串
+        Base64.Encoder encoder = Base64.getMimeEncoder();
+        return encoder.encodeToString(data);// 返回Base64编码过的字节数组字符串
     }
 
 
@@ -715,11 +713,11 @@ public class Convert {
         if (base64str == null) // 图像数据为空
             return false;
         System.out.println("Decoding Start...");
-        BASE64Decoder decoder = new BASE64Decoder();
+        Base64.Decoder decoder = Base64.getMimeDecoder();
         try
         {
             // Base64解码
-            byte[] b = decoder.decodeBuffer(base64str);
+            byte[] b = decoder.decode(base64str);
             System.out.println("Decoding End...");
             for (int i = 0; i < b.length; ++i)
             {
