@@ -99,7 +99,7 @@ public class LMessageDialog extends JDialog{
             if(evt.getID()!=KeyEvent.KEY_TYPED)return;
             KeyEvent ke=(KeyEvent)evt;
             if(ke.getID()!=KeyEvent.KEY_TYPED)return;
-            int k=ke.getExtendedKeyCode();
+            int k=ke.getKeyChar();
             // ok stays true for Space and Enter; only Escape clears it here, while both the Option
             // and Cancel buttons clear it.
             switch(k){
