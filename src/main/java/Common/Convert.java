@@ -228,8 +228,8 @@ public class Convert {
 
     /**
      * Uses comma grouping and exactly prec zero-padded decimals, so 1234567.891 with prec 2 gives
-     * "1,234,567.89". A prec above 6 throws from substring, and a prec of 0 or less shows no
-     * decimals.
+     * "1,234,567.89". A prec of 0 or less shows no decimals; as in RoundedString, up to 16 are
+     * shown.
      */
     public static String Format(double value, int prec) {
         if (value == 0.0) {
@@ -237,7 +237,7 @@ public class Convert {
         } else {
             String fs = "#,###,###,##0";
             if (prec>0){
-                fs+="."+"000000".substring(0,prec);
+                fs+="."+"0000000000000000".substring(0,prec);
             }
             NumberFormat formatter = new DecimalFormat(fs);
             fs = formatter.format(value);
@@ -399,8 +399,8 @@ public class Convert {
     }
 
     /**
-     * Only fails when a closing bracket comes before its opening one. Unclosed brackets still pass
-     * ("((a)" is true), and the two bracket kinds are counted separately ("({)}" is true).
+     * Fails when a closing bracket comes before its opening one or a bracket is never closed
+     * ("((a)" is false). The two bracket kinds are counted separately ("({)}" is true).
      */
     public static boolean IsValidFormat(String exp) {
         int br = 0;
@@ -427,7 +427,7 @@ public class Convert {
                     }
             }
         }
-        return true;
+        return br == 0 && cbr == 0;
     }
 
     /**
@@ -525,8 +525,6 @@ public class Convert {
 
     /**
      * Prints at most maxNumber frames as "Class.method:line" joined by "<=" and ends with a tab.
-     * The separator is left off only after the array's final frame, so a cut-off list ends in
-     * "<=".
      */
     public static String StackTraceToString(StackTraceElement[] elements, int maxNumber) {
         StringBuffer buff = new StringBuffer();
@@ -536,7 +534,7 @@ public class Convert {
             buff.append(elements[ct].getMethodName());
             buff.append(":");
             buff.append(elements[ct].getLineNumber());
-            if (ct != (elements.length - 1)) {
+            if (ct != (Math.min(maxNumber, elements.length) - 1)) {
                 buff.append("<=");
             }
 

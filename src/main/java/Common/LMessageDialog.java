@@ -100,11 +100,10 @@ public class LMessageDialog extends JDialog{
             KeyEvent ke=(KeyEvent)evt;
             if(ke.getID()!=KeyEvent.KEY_TYPED)return;
             int k=ke.getKeyChar();
-            // ok stays true for Space and Enter; only Escape clears it here, while both the Option
-            // and Cancel buttons clear it.
+            // As with the buttons, only Enter (OK) leaves ok true.
             switch(k){
                 case 32: // Space
-                    ok=true;
+                    ok=false;
                     chosenOption=1;
                     dispose();
                     break;
@@ -176,7 +175,6 @@ public class LMessageDialog extends JDialog{
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setAlwaysOnTop(true);
-        setModal(true);
         // This dialog is not blocked by other application-modal dialogs.
         setModalExclusionType(java.awt.Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
         setPreferredSize(new java.awt.Dimension(500, 300));

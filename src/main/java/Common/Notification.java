@@ -41,6 +41,7 @@ public class Notification{
         textField.setOpaque(true);
         textField.setBorder(null);
         roundedPanel.setAlignmentY(0.5f);
+        roundedPanel.setLayout(new BorderLayout());
         roundedPanel.add(textField);
         window.add(roundedPanel);
     }

@@ -158,7 +158,6 @@ public class PreviousLMessageDialog
 
     setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
     setAlwaysOnTop(true);
-    setModal(true);
     // Other modal dialogs in the application do not block this one.
     setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
     // pack() in the constructor sizes the dialog from this 500x300.

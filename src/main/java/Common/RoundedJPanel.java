@@ -26,6 +26,11 @@ public class RoundedJPanel extends JEditorPane {
   public Color fgd = Color.black;
   public String text = null;
 
+  {
+    // Not opaque, so paint can draw the pane's own text over the rounded background.
+    setOpaque(false);
+  }
+
   /**
    * Constructor 
    */
@@ -129,8 +134,8 @@ public class RoundedJPanel extends JEditorPane {
    * @param t
    */
   public void SetText(String t){
-    // Only the field changes; the pane's document content is not updated.
     text = t;
+    setText(t);
   }
 
   /**
@@ -154,8 +159,8 @@ public class RoundedJPanel extends JEditorPane {
     g2.setColor(bgd);
     g2.drawRoundRect(0, 0, this.getWidth()- 3, this.getHeight() - 3, arc, arc);
 
-    // super.paint is not called, so the pane's own document text and border are never drawn. Only
-    // child components are painted over the rounded shape.
-    this.paintComponents(g);
+    // The pane is not opaque, so its own text, border and child components are painted over the
+    // rounded shape.
+    super.paint(g);
   }
 }

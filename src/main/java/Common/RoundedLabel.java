@@ -119,8 +119,9 @@ public class RoundedLabel extends JLabel {
   }
   
   public void SetFont(Font f){
-    // Painting uses getFont(), so this field does not change the drawn text.
     font = f;
+    // Painting uses getFont(), so the label's font is set too.
+    setFont(f);
   }
 
   /**

@@ -482,7 +482,7 @@ public static String CompressString(String srcTxt)
     zos.flush();
     zos.close();
 
-    return rstBao.toString();
+    return rstBao.toString("ISO-8859-1");
   }
   catch (Exception e)
   {
@@ -670,12 +670,12 @@ public static String UncompressString(String zippedStr)
   String result = null;
   try
   {
-    byte[] bytes = zippedStr.getBytes();
+    byte[] bytes = zippedStr.getBytes("ISO-8859-1");
     GZIPInputStream zi = null;
     try
     {
       zi = new GZIPInputStream(new ByteArrayInputStream(bytes));
-      result = zi.toString();
+      result = new String(zi.readAllBytes());
     }
     catch (Exception e)
     {
@@ -703,7 +703,7 @@ public static String compress(String text)
     out = new DeflaterOutputStream(baos);
     out.write(text.getBytes("UTF-8"));
     out.close();
-    return new String(baos.toByteArray(), "UTF-8");
+    return new String(baos.toByteArray(), "ISO-8859-1");
   }
   catch (IOException e)
   {
@@ -1426,7 +1426,7 @@ public static int FindColumn(String heading, Vector list, int matchType)
         break;
     }
   }
-  return 0;
+  return -1;
 }
 
 public static void BringTableToFront(JTable table)
@@ -1454,10 +1454,7 @@ public static String CurrentDate()
 
 public static String CurrentDate(String format)
 {
-  String date = new java.util.Date().toString();
-  String subDate = date.substring(0, 10) + " " + date.substring(24, 28);
-
-  return subDate;
+  return FormattedDate(format);
 }
 
 public static String CurrentTime()
@@ -1685,7 +1682,8 @@ public static Object GetCell(Vector v, int row, int col)
         case '*':
         case '!':
         case '#':
-          line.set(codeColumn, "");
+          if (removeCode)
+            line.set(codeColumn, "");
           break;
           
         default:
