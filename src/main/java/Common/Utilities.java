@@ -2422,7 +2422,7 @@ public static void RemoveWindowListeners(Window w)
     while ((npos = src.indexOf(separator, spos)) >= 0)
     {
       v.add(src.substring(spos, npos));
-      spos = npos + 1;
+      spos = npos + separator.length();
     }
     String[] s = new String[v.size()];
     for (int ct = 0; ct < v.size(); ct++)
