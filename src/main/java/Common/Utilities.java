@@ -1965,7 +1965,7 @@ public static boolean IsPrintable(char ch)
   
     int numberOfExtraSpaces = numberOfSpaces + (formatWidth - textWidth) / spaceWidth ;
     
-    if (numberOfWords < 2 || numberOfExtraSpaces > (numberOfSpaces * 3) || numberOfExtraSpaces < 0) //don't justify
+    if (numberOfWords < 2 || numberOfExtraSpaces > (numberOfSpaces * 3) || numberOfExtraSpaces < numberOfSpaces) //don't justify
       return s;
      while (numberOfExtraSpaces > 0) //add extra spaces
      {
@@ -1996,7 +1996,7 @@ public static boolean IsPrintable(char ch)
   
     int numberOfExtraSpaces = numberOfSpaces + (formatWidth - textWidth) / spaceWidth ;
     
-    if (numberOfWords < 2 || numberOfExtraSpaces > (numberOfSpaces * 3) || numberOfExtraSpaces < 0) //don't justify
+    if (numberOfWords < 2 || numberOfExtraSpaces > (numberOfSpaces * 3) || numberOfExtraSpaces < numberOfSpaces) //don't justify
       return s;
      while (numberOfExtraSpaces > 0) //add extra spaces
      {
@@ -2037,7 +2037,7 @@ public static String JustifyText(String s, JComponent c, int compWidth, boolean 
   
     int numberOfExtraSpaces = numberOfSpaces + (compWidth - textWidth) / spaceWidth ;
     
-    if (numberOfWords < 2 || numberOfExtraSpaces > (numberOfSpaces * 3)) //don't justify
+    if (numberOfWords < 2 || numberOfExtraSpaces > (numberOfSpaces * 3) || numberOfExtraSpaces < numberOfSpaces) //don't justify
       return s;
     while (numberOfExtraSpaces > 0) //add extra spaces
     {
@@ -2758,7 +2758,7 @@ public static void SetAcceleratorKey(final JComponent b, int key, int mask, fina
     else
     {
       c.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(key, mask), name);
-      c.getActionMap().put(name, buttonAction);
+      c.getRootPane().getActionMap().put(name, buttonAction);
     }
     if (b.getClass() == JButton.class || b.getClass().getSuperclass() == JButton.class)
       ((JButton)b).addActionListener(al);
