@@ -82,30 +82,23 @@ class DialogsTest{
             assertFalse(d.isShowing());
         }
         for (int option = 0; option < 3; option++){
-            LMessageDialog d = new LMessageDialog(null, false, "Buttons");
+            LMessageDialog d = new LMessageDialog(null, true, "Buttons");
             JButton button = new JButton[]{d.okButton2, d.optionButton, d.cancelButton}[option];
-            Gui.OnEdt(() -> {
-                d.setVisible(true);
-                Gui.Mouse(button, MouseEvent.MOUSE_CLICKED, MouseEvent.BUTTON1, 0, 0);
-            });
+            Gui.Answer(LMessageDialog.class, shown -> Gui.Mouse(button, MouseEvent.MOUSE_CLICKED, MouseEvent.BUTTON1, 0, 0));
+            d.setVisible(true);
             assertEquals(option, d.chosenOption);
             assertEquals(option == 0, d.ok);
-            assertFalse(d.isShowing());
         }
     }
 
     @Test
-    void messageDialogShowsItsTextAndIcon() throws Exception{
+    void messageDialogShowsItsTextAndIcon(){
         LMessageDialog d = new LMessageDialog(null, false, "Text");
         ImageIcon icon = new ImageIcon(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB));
-        Gui.OnEdt(() -> {
-            d.SetText("Estimate saved");
-            d.SetIcon(icon);
-            d.setVisible(true);
-        });
+        d.SetText("Estimate saved");
+        d.SetIcon(icon);
         assertTrue(Gui.Pixels(d.messagePane, new Color(0x74, 0x00, 0x15)) > 20);
         assertSame(icon, d.iconLabel.getIcon());
-        d.dispose();
     }
 
     @Test
@@ -117,26 +110,19 @@ class DialogsTest{
     }
 
     @Test
-    void previousMessageDialogShowsItsTextAndButtonsGiveTheChosenOption() throws Exception{
+    void previousMessageDialogShowsItsTextAndButtonsGiveTheChosenOption(){
         PreviousLMessageDialog d = new PreviousLMessageDialog(null, false, "Previous");
-        Gui.OnEdt(() -> {
-            d.SetText("Estimate saved");
-            d.setVisible(true);
-        });
+        assertEquals(0, Gui.Pixels(d.messagePane, Color.white));
+        d.SetText("Estimate saved");
         assertTrue(Gui.Pixels(d.messagePane, Color.white) > 20);
-        assertEquals(0, Gui.Pixels(new PreviousLMessageDialog(null, false, "Empty").messagePane, Color.white));
         for (int option = 0; option < 3; option++){
-            PreviousLMessageDialog shown = new PreviousLMessageDialog(null, false, "Buttons");
+            PreviousLMessageDialog shown = new PreviousLMessageDialog(null, true, "Buttons");
             JButton button = new JButton[]{shown.okButton2, shown.optionButton, shown.cancelButton}[option];
-            Gui.OnEdt(() -> {
-                shown.setVisible(true);
-                Gui.Mouse(button, MouseEvent.MOUSE_CLICKED, MouseEvent.BUTTON1, 0, 0);
-            });
+            Gui.Answer(PreviousLMessageDialog.class, p -> Gui.Mouse(button, MouseEvent.MOUSE_CLICKED, MouseEvent.BUTTON1, 0, 0));
+            shown.setVisible(true);
             assertEquals(option, shown.chosenOption);
             assertEquals(option == 0, shown.ok);
-            assertFalse(shown.isShowing());
         }
-        d.dispose();
     }
 
     @Test

@@ -31,11 +31,13 @@ class Gui{
     }
 
     /**
-     * From another thread, waits for the component to be shown and then acts on it on the EDT.
+     * From another thread, waits for the component to be shown and then acts on it on the EDT. It
+     * gives a modal dialog time to start waiting first: one closed before that never returns.
      */
     static <T> void Answer(Class<T> type, Consumer<T> action){
         Thread t = new Thread(() -> {
             T found = Await(type);
+            Utilities.Pause(300);
             SwingUtilities.invokeLater(() -> action.accept(found));
         });
         t.setDaemon(true);
