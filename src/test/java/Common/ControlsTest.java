@@ -20,6 +20,7 @@ import java.awt.event.WindowAdapter;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -123,45 +124,33 @@ class ControlsTest{
         assertTrue(Gui.Pixels(label, Color.black) > 2 * small, small + " pixels at 10 points");
     }
 
-    @Test
-    void draggingAPanelMovesItsWindow() throws Exception{
-        JPanel sensor = new JPanel();
-        JPanel inner = new JPanel();
-        sensor.add(inner);
-        JFrame f = Frame(sensor);
-        new DragListener(f, sensor);
+    static void Drag(JComponent sensor, int button, int x, int y, int toX, int toY) throws Exception{
         Gui.OnEdt(() -> {
-            Gui.Mouse(sensor, MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, 150, 150);
-            Gui.Mouse(sensor, MouseEvent.MOUSE_DRAGGED, MouseEvent.BUTTON1, 180, 140);
+            Gui.Mouse(sensor, MouseEvent.MOUSE_PRESSED, button, x, y);
+            Gui.Mouse(sensor, MouseEvent.MOUSE_DRAGGED, button, toX, toY);
+            Gui.Mouse(sensor, MouseEvent.MOUSE_RELEASED, button, toX, toY);
         });
-        assertEquals(new Point(130, 90), f.getLocation());
-        Utilities.SetDragListeners(f, sensor);
-        Gui.OnEdt(() -> {
-            Gui.Mouse(inner, MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, 200, 200);
-            Gui.Mouse(inner, MouseEvent.MOUSE_DRAGGED, MouseEvent.BUTTON1, 190, 210);
-        });
-        assertEquals(new Point(120, 100), f.getLocation());
-        f.dispose();
     }
 
     @Test
-    void addDragListenerDragsWithTheLeftButtonOnly() throws Exception{
-        JLabel sensor = new JLabel("Move me");
-        JPanel panel = new JPanel();
-        panel.add(sensor);
-        JFrame f = Frame(panel);
-        Utilities.AddDragListener(f, sensor);
-        Gui.OnEdt(() -> {
-            Gui.Mouse(sensor, MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, 150, 150);
-            Gui.Mouse(sensor, MouseEvent.MOUSE_DRAGGED, MouseEvent.BUTTON1, 160, 170);
-            Gui.Mouse(sensor, MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON1, 160, 170);
-        });
-        assertEquals(new Point(110, 120), f.getLocation());
-        Gui.OnEdt(() -> {
-            Gui.Mouse(sensor, MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON3, 150, 150);
-            Gui.Mouse(sensor, MouseEvent.MOUSE_DRAGGED, MouseEvent.BUTTON3, 400, 400);
-        });
-        assertEquals(new Point(110, 120), f.getLocation());
+    void draggingMovesTheWindow() throws Exception{
+        JPanel sensor = new JPanel();
+        JPanel inner = new JPanel();
+        JLabel label = new JLabel("Move me");
+        sensor.add(inner);
+        sensor.add(label);
+        JFrame f = Frame(sensor);
+        new DragListener(f, sensor);
+        Drag(sensor, MouseEvent.BUTTON1, 150, 150, 180, 140);
+        assertEquals(new Point(130, 90), f.getLocation());
+        Utilities.SetDragListeners(f, sensor);
+        Drag(inner, MouseEvent.BUTTON1, 200, 200, 190, 210);
+        assertEquals(new Point(120, 100), f.getLocation());
+        Utilities.AddDragListener(f, label);
+        Drag(label, MouseEvent.BUTTON1, 150, 150, 160, 170);
+        assertEquals(new Point(130, 120), f.getLocation());
+        Drag(label, MouseEvent.BUTTON3, 150, 150, 400, 400);
+        assertEquals(new Point(130, 120), f.getLocation());
         f.dispose();
     }
 
