@@ -11,8 +11,8 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Base64;
+import java.util.Date;
 import java.util.Vector;
 
 /**

@@ -130,7 +130,7 @@ public class RoundedJPanel extends JEditorPane {
   }
   
   /**
-   * Stores the text in the text field
+   * Stores the text in the text field and shows it in the pane
    * @param t
    */
   public void SetText(String t){
