@@ -8,11 +8,6 @@ public class TableData{
     public static class LColumn{
         public String heading;
         public int cwidth;
-
-        public LColumn(String heading, int cwidth){
-            this.heading = heading;
-            this.cwidth = cwidth;
-        }
     }
 
     public static class ColumnProperties{

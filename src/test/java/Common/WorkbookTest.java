@@ -33,7 +33,11 @@ class WorkbookTest{
         String name = dir.resolve("Estimate.xlsx").toString();
         Utilities.CreateWorkbook(name);
         TableData td = new TableData();
-        td.cp.lcolumn = new TableData.LColumn[]{new TableData.LColumn("Code", 70), new TableData.LColumn("Trade", 140)};
+        td.cp.lcolumn = new TableData.LColumn[]{new TableData.LColumn(), new TableData.LColumn()};
+        td.cp.lcolumn[0].heading = "Code";
+        td.cp.lcolumn[0].cwidth = 70;
+        td.cp.lcolumn[1].heading = "Trade";
+        td.cp.lcolumn[1].cwidth = 140;
         Vector trades = TableDataTest.Table(TableDataTest.Row("A1", "<b>Walls"), TableDataTest.Row("A2", "Roof"));
         Utilities.AddSheetToWorkbook(name, td, trades, TableDataTest.Row("Code", "<u>Notes", "Trade"), "Trades", false);
         Vector costs = TableDataTest.Table(TableDataTest.Row("A1", Utilities.XLSCellValue("1234.5", 2)));
