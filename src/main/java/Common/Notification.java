@@ -27,7 +27,7 @@ public class Notification{
      * Acts on the shared static window, so it affects every caller.
      */
     public void dispose(){
-        window.removeAll();
+        window.getContentPane().removeAll();
         window.dispose();
     }
     

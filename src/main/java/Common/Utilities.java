@@ -1447,7 +1447,7 @@ public static void BringTableToFront(JTable table)
 public static String CurrentDate()
 {
   String date = new java.util.Date().toString();
-  String subDate = date.substring(0, 10) + " " + date.substring(24, 28);
+  String subDate = date.substring(0, 10) + " " + date.substring(date.length() - 4);
 
   return subDate;
 }
@@ -2136,7 +2136,7 @@ public static GraphicsConfiguration GetGraphicsConfiguration(int monitor)
 public static String[] ParseString(String s, int delim)
 {
   Vector v = new Vector();
-  byte[] bytes = s.getBytes();
+  char[] bytes = s.toCharArray();
   int loc = 0;
   int len = s.length();
   boolean quote = false;
@@ -2400,7 +2400,7 @@ public static String RemoveFontEffects(String s)
   
 public static Object RemoveText(String text, Object o)
   {
-    String[] parts = ((String)o).split(text);
+    String[] parts = ((String)o).split(text, -1);
     if (parts.length > 1)
       return parts[0] + parts[1];
     return null;
@@ -2645,7 +2645,7 @@ public static void RunThread(Thread t, int duration, final String errorMessage)
         {
           st.interrupt();
           Thread.sleep(50);
-          if (st.isInterrupted())
+          if (st.isInterrupted() || !st.isAlive())
           {
             LMessage.Inform(null, errorMessage);
             return;
@@ -2871,7 +2871,7 @@ public static void SetEnabledAllComponents(Container c, boolean enabled)
   c.setEnabled(enabled);
   for (int ct = 0; ct < comp.length; ct++)
   {
-    if (comp[ct].getClass().getName().equals(Container.class.getName()))
+    if (comp[ct] instanceof Container)
       SetEnabledAllComponents((Container)comp[ct], enabled);
     else
       comp[ct].setEnabled(enabled);

@@ -35,7 +35,7 @@ public class VJWorkBook_2{
 
     /**
      * 9 saves the workbook to its file, -1 closes it, 6 gives the number of sheets, 7 a sheet's
-     * name, 10 a sheet's last row number and 8 a cell's text as it is shown.
+     * name, 10 a sheet's last row number and 8 a cell's text as it is shown (a formula's value).
      */
     public Object ProcessMessage(WorkbookMessage wbm) throws Exception{
         switch (wbm.type){
@@ -55,7 +55,7 @@ public class VJWorkBook_2{
                 return workbook.getSheetAt(wbm.sheet).getLastRowNum();
             case 8:
                 Row row = workbook.getSheetAt(wbm.sheet).getRow(wbm.row);
-                return row == null ? "" : new DataFormatter().formatCellValue(row.getCell(wbm.col));
+                return row == null ? "" : new DataFormatter().formatCellValue(row.getCell(wbm.col), workbook.getCreationHelper().createFormulaEvaluator());
             default:
                 return null;
         }

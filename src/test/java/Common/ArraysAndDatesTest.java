@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
@@ -35,6 +36,14 @@ class ArraysAndDatesTest{
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("1992-05-05").getTime(), Convert.DateToMilliSeconds("yyyy-MM-dd", "1992-05-05"));
         assertEquals(0, Convert.DateToMilliSeconds("yyyy-MM-dd", "May 5"));
         assertTrue(Utilities.CurrentDate().matches("[A-Z][a-z]{2} [A-Z][a-z]{2} \\d\\d \\d{4}"));
+        TimeZone zone = TimeZone.getDefault();
+        try{
+            TimeZone.setDefault(TimeZone.getTimeZone("Australia/Sydney"));
+            assertEquals(new SimpleDateFormat("EEE MMM dd yyyy", Locale.US).format(new Date()), Utilities.CurrentDate());
+        }
+        finally{
+            TimeZone.setDefault(zone);
+        }
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), Utilities.CurrentDate("yyyy-MM-dd"));
         assertEquals(new SimpleDateFormat("dd/MM/yy").format(new Date()), Utilities.FormattedDate("dd/MM/yy"));
         assertEquals("05/01/2024", Utilities.FormattedDate("dd/MM/yyyy", Utilities.GetDate(5, 0, 2024)));

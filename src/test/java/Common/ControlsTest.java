@@ -65,6 +65,11 @@ class ControlsTest{
         assertTrue(Notification.window.isShowing());
         new Notification().dispose();
         assertFalse(Notification.window.isDisplayable());
+        new Notification();
+        Gui.OnEdt(() -> Notification.Show("Saved", 200, 300));
+        assertTrue(Notification.textField.isShowing());
+        assertEquals("Saved", Notification.textField.getText());
+        Notification.Hide();
     }
 
     @Test
@@ -263,7 +268,9 @@ class ControlsTest{
         assertEquals("12", field.getText());
         assertEquals(label.getFontMetrics(label.getFont()).stringWidth("Total"), Utilities.StringWidth("Total", label));
         Utilities.SetEnabledAllComponents(root, false);
-        assertFalse(root.isEnabled() || inner.isEnabled() || field.isEnabled() || label.isEnabled());
+        assertFalse(root.isEnabled() || inner.isEnabled() || ok.isEnabled() || field.isEnabled() || label.isEnabled());
+        Utilities.SetEnabledAllComponents(root, true);
+        assertTrue(root.isEnabled() && inner.isEnabled() && ok.isEnabled() && field.isEnabled() && label.isEnabled());
         ok.addActionListener(e -> {});
         ok.addKeyListener(new KeyAdapter(){});
         ok.addMouseMotionListener(new MouseAdapter(){});

@@ -69,6 +69,10 @@ class ProgramsTest{
         for (int tries = 0; tries < 100 && shown.get() == null; tries++) Utilities.Pause(100);
         stop.set(true);
         assertTrue(shown.get().contains("Pricing took too long"));
+        AtomicReference<String> again = AnswerMessage();
+        Utilities.RunThread(new Thread(() -> Utilities.Pause(5000)), 300, "Pricing took too long");
+        for (int tries = 0; tries < 100 && again.get() == null; tries++) Utilities.Pause(100);
+        assertTrue(again.get().contains("Pricing took too long"));
     }
 
     @Test

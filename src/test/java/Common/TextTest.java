@@ -47,6 +47,7 @@ class TextTest{
         assertEquals("a,b,", Convert.GetList(v));
         assertEquals(Arrays.asList("a", "b,c", "d"), Convert.StringListToVector("a,\"b,c\",d"));
         assertEquals(Arrays.asList("a", "b"), Convert.StringListToVector("a;b", ';'));
+        assertEquals(Arrays.asList("m²", "€5"), Convert.StringListToVector("m²,€5"));
         assertEquals("bcd", Convert.SubString("abcdef", 1, 3));
         assertEquals("value", Convert.SubString("key=value", "="));
         assertEquals("", Convert.SubString("key", "="));
@@ -85,12 +86,14 @@ class TextTest{
     void utilitiesTextHelpers(){
         assertEquals(3, Utilities.CharacterCount('a', "banana"));
         assertArrayEquals(new String[]{"a", "b,c", "d"}, Utilities.ParseString("a,\"b,c\",d", ','));
+        assertArrayEquals(new String[]{"café", "thé"}, Utilities.ParseString("café|thé", '|'));
         assertArrayEquals(new String[]{"a", "b"}, Utilities.Split("a,b,", ","));
         assertEquals("X\"a\"X", Utilities.Substitute("X", "a", "a\"a\"A", false));
         assertEquals("X\"a\"A", Utilities.Substitute("X", "a", "a\"a\"A", true));
         assertEquals("XcX", Utilities.ReplaceAll("ab", "X", "abcab"));
         assertEquals("ab", Utilities.RemoveText("-", "a-b"));
         assertNull(Utilities.RemoveText("-", "ab"));
+        assertEquals("ab", Utilities.RemoveText("-", "ab-"));
         assertEquals(2, Utilities.FindInList("b", "a,b,c"));
         assertEquals(0, Utilities.FindInList("x", "a,b,c"));
         assertEquals("a", Utilities.GetFieldFromList("\"a\",b,c", 1));

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.nio.file.Path;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicReference;
@@ -48,6 +49,10 @@ class WorkbookTest{
             assertEquals(written.getSheet("Costs").getColumnWidth(1), sheet.getColumnWidth(1));
             assertEquals(5120, sheet.getColumnWidth(2));
             assertEquals(CellType.NUMERIC, written.getSheet("Costs").getRow(1).getCell(1).getCellType());
+            written.getSheet("Costs").getRow(1).createCell(2).setCellFormula("B2*2");
+            try (FileOutputStream out = new FileOutputStream(name)){
+                written.write(out);
+            }
         }
         Gui.Answer(JFileChooser.class, fc -> {
             fc.setSelectedFile(new File(name));
@@ -61,6 +66,7 @@ class WorkbookTest{
         assertEquals("Walls", Utilities.GetWorkbookValueAt(0, 1, 1));
         assertEquals("Notes", Utilities.GetWorkbookValueAt(0, 0, 1));
         assertEquals("1234.5", Utilities.GetWorkbookValueAt(1, 1, 1));
+        assertEquals("2469", Utilities.GetWorkbookValueAt(1, 1, 2));
         assertEquals("", Utilities.GetWorkbookValueAt(1, 5, 0));
         Utilities.SaveWorkbook();
         Utilities.CloseWorkbook();
