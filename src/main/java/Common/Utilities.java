@@ -1470,7 +1470,7 @@ public static String TimeOfDay()
 public static int DaysBetweenDates(String start, String end)
 {
   Calendar s = Calendar.getInstance();
-  Calendar e = Calendar.getInstance();
+  Calendar e = (Calendar)s.clone();
   String[] split = start.split("/");
 
   // Calendar months are zero-based
