@@ -680,15 +680,14 @@ public class Convert {
     }
 
     /**
-     * Reads the whole file in one read sized by available().
+     * Reads the whole file in one read sized by available(). Returns null when the file can't be
+     * read.
      */
     public static String ConvertImageToBase64Str(String imgFile){
-        InputStream in = null;
         byte[] data = null;
         //读取图片字节数组
-        try
+        try (InputStream in = new FileInputStream(imgFile))
         {
-            in = new FileInputStream(imgFile);
             data = new byte[in.available()];
             in.read(data);
             in.close();
@@ -696,6 +695,7 @@ public class Convert {
         catch (IOException e)
         {
             e.printStackTrace();
+            return null;
         }
         // 对字节数组Base64编码
         Base64.Encoder encoder = Base64.getMimeEncoder();
@@ -726,10 +726,12 @@ public class Convert {
             }
             System.out.println("Start Generating Image");
             // 生成图片
-            OutputStream out = new FileOutputStream(savepath);
-            out.write(b);
-            out.flush();
-            out.close();
+            try (OutputStream out = new FileOutputStream(savepath))
+            {
+                out.write(b);
+                out.flush();
+                out.close();
+            }
             return true;
         }
         catch (Exception e)

@@ -402,7 +402,7 @@ public static Vector ClearVectorElements(Vector v)
       }
     }
   }
-  return (Vector)v.clone();
+  return v == null ? null : (Vector)v.clone();
 }
 
 public static void CollectGarbage()
@@ -958,7 +958,7 @@ public static Object GetParentLWindow(Component c)
 
   while (parent != null)
   {
-    if (parent.getClass().getName() == "LWindow")
+    if (parent.getClass().getSimpleName().equals("LWindow"))
       return parent;
     parent = parent.getParent();
   }
@@ -1152,12 +1152,16 @@ public static Object LoadObject(String filename)
 throws Exception
 {
   FileInputStream fis = new FileInputStream(filename);
-  ObjectInputStream ois = new ObjectInputStream(fis);
-  Object obj = ois.readObject();
+  // The file is closed also when it can't be read.
+  try (fis)
+  {
+    ObjectInputStream ois = new ObjectInputStream(fis);
+    Object obj = ois.readObject();
 
-  ois.close();
-  fis.close();
-  return obj;
+    ois.close();
+    fis.close();
+    return obj;
+  }
 }
 
   public static void SaveObject(Object obj, String filename)
@@ -2402,7 +2406,7 @@ public static Object RemoveText(String text, Object o)
   {
     String[] parts = ((String)o).split(text, -1);
     if (parts.length > 1)
-      return parts[0] + parts[1];
+      return String.join("", parts);
     return null;
   }
   
@@ -2424,6 +2428,9 @@ public static void RemoveWindowListeners(Window w)
       v.add(src.substring(spos, npos));
       spos = npos + separator.length();
     }
+    // The text after the last separator is the last field; a separator at the end adds none.
+    if (spos < src.length())
+      v.add(src.substring(spos));
     String[] s = new String[v.size()];
     for (int ct = 0; ct < v.size(); ct++)
       s[ct] = (String)v.get(ct);
@@ -2639,6 +2646,8 @@ public static void RunThread(Thread t, int duration, final String errorMessage)
   {
     public void run()
     {
+      // The task runs once, so its timer's thread ends with it.
+      timer.cancel();
       try
       {
         while (st.isAlive())
@@ -3071,7 +3080,7 @@ public static void DoGarbageCollection()
           System.err.println(field.getName());
         }
         
-        if (field.getType().getClass() == Class.class)
+        if (field.getType().getClass() == Class.class && field.getType() != cl)
           WalkTheClass(field.getType());
     }
     }
@@ -3199,8 +3208,9 @@ public static Vector VectorizeRangedData(JTable table)
   int[] sr = table.getSelectedRows();
   int[] sc = table.getSelectedColumns();
 
+  // With no rows or no columns selected there is nothing to copy.
   if (sr.length == 0 || sc.length == 0)
-    copyVector.add(table.getValueAt(table.getSelectedRow(), table.getSelectedColumn()));
+    return copyVector;
   else
   {
     Vector headings = new Vector();

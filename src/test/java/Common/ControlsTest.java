@@ -249,6 +249,12 @@ class ControlsTest{
         assertSame(total, Utilities.FindComponentAt(root, 50, 80));
         assertNull(Utilities.FindComponentAt(root, 200, 200));
         assertNull(Utilities.GetParentLWindow(ok));
+        LWindow window = new LWindow();
+        window.add(root);
+        assertSame(window, Utilities.GetParentLWindow(ok));
+    }
+
+    static class LWindow extends JWindow{
     }
 
     @Test

@@ -114,5 +114,6 @@ class FilesTest{
         assertArrayEquals(Files.readAllBytes(png.toPath()), Files.readAllBytes(Path.of(In("copy.png"))));
         assertEquals(0xff0000, ImageIO.read(new File(In("copy.png"))).getRGB(5, 5) & 0xffffff);
         assertFalse(Convert.ConvertBase64StrToImage(null, In("none.png")));
+        assertNull(Convert.ConvertImageToBase64Str(In("missing.png")));
     }
 }

@@ -128,6 +128,7 @@ class ProgramsTest{
         System.setErr(new PrintStream(walked));
         try{
             Utilities.WalkTheClass(Instruction.class);
+            Utilities.WalkTheClass(Constants.class);
         }
         finally{
             System.setErr(err);

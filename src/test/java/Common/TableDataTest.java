@@ -63,6 +63,7 @@ class TableDataTest{
         assertEquals("a", Utilities.GetCell(v, 0, 0));
         Vector cleared = Utilities.ClearVectorElements(Table(Row("a", 5), Row(Row("b"))));
         assertEquals(Table(Row("", 5), Row(Row(""))), cleared);
+        assertNull(Utilities.ClearVectorElements(null));
     }
 
     @Test
@@ -157,6 +158,8 @@ class TableDataTest{
         table.setRowSelectionInterval(1, 2);
         table.setColumnSelectionInterval(0, 1);
         assertEquals(Table(Row("Name", "Cost"), Row("b", "2.5"), Row("c", 7)), Utilities.VectorizeRangedData(table));
+        table.clearSelection();
+        assertEquals(new Vector(), Utilities.VectorizeRangedData(table));
     }
 
     @Test

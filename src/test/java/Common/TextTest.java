@@ -94,6 +94,7 @@ class TextTest{
         assertEquals("ab", Utilities.RemoveText("-", "a-b"));
         assertNull(Utilities.RemoveText("-", "ab"));
         assertEquals("ab", Utilities.RemoveText("-", "ab-"));
+        assertEquals("abc", Utilities.RemoveText("-", "a-b-c"));
         assertEquals(2, Utilities.FindInList("b", "a,b,c"));
         assertEquals(0, Utilities.FindInList("x", "a,b,c"));
         assertEquals("a", Utilities.GetFieldFromList("\"a\",b,c", 1));
@@ -110,7 +111,8 @@ class TextTest{
     }
 
     @Test
-    void splitTakesASeparatorOfMoreThanOneCharacter(){
+    void splitKeepsEveryFieldWithASeparatorOfAnyLength(){
         assertArrayEquals(new String[]{"a", "b"}, Utilities.Split("a::b::", "::"));
+        assertArrayEquals(new String[]{"a", "", "b"}, Utilities.Split("a::::b", "::"));
     }
 }
