@@ -233,13 +233,15 @@ public class Constants{
      * Restricts a text field to letters, digits and a few special characters.
      */
     public static KeyListener plainInputListener = new KeyListener(){
-        // Text last accepted by the filter, used to undo a rejected key. The static listener is a
-        // single instance, so every field it is attached to shares this one snapshot.
+        // The field's text from before the key, used to undo a rejected key. keyPressed takes it
+        // from the field the key is typed in, so fields that share the listener keep their own.
         String inputText = "";    
         
         public void keyTyped(java.awt.event.KeyEvent e){}
         
-        public void keyPressed(java.awt.event.KeyEvent e){}
+        public void keyPressed(java.awt.event.KeyEvent e){
+            inputText = ((javax.swing.JTextField)e.getSource()).getText();
+        }
         
         
         public void keyReleased(java.awt.event.KeyEvent e){
@@ -282,10 +284,11 @@ public class Constants{
                             // 122 are a to z.
                             if (((key > 47)&&(key < 58))||((key > 64)&&(key < 91))||((key > 96)&&(key < 123))) break;
                             // The caret is read before setText, because resetting the text moves
-                            // it. It is then placed one back, before the rejected character.
+                            // it. It is then placed one back, before the rejected character, and
+                            // kept within the restored text.
                             int pos = ((javax.swing.JTextField)e.getSource()).getCaretPosition();
                             ((javax.swing.JTextField)e.getSource()).setText(inputText);
-                            ((javax.swing.JTextField)e.getSource()).setCaretPosition(pos-1);
+                            ((javax.swing.JTextField)e.getSource()).setCaretPosition(Math.max(0, Math.min(pos-1, inputText.length())));
                             return;
                     }      
             }

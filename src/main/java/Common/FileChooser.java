@@ -36,7 +36,8 @@ public class FileChooser {
         }
         Utilities.SetLocationRelativeTo(parent,fc);
         if (fc.showDialog(null, "Select File or Folder") == JFileChooser.APPROVE_OPTION) {
-            selectedFiles = fc.getSelectedFiles();
+            // With multi-selection off the choice is only in getSelectedFile.
+            selectedFiles = multiple ? fc.getSelectedFiles() : new File[]{fc.getSelectedFile()};
         }
         if (selectedFiles!=null && selectedFiles.length>0) lastFolder = selectedFiles[0].getParentFile();
         return selectedFiles;

@@ -47,7 +47,7 @@ public class LMessageDialog extends JDialog{
         // Runs after initComponents because messagePane is null until then.
         Utilities.AddDragListener(this, messagePane);
         // This listener is application-wide: a key typed in any window of the application reaches
-        // it, not only keys typed in this dialog.
+        // it, not only keys typed in this dialog. dispose removes it.
         Toolkit.getDefaultToolkit().addAWTEventListener(keyListener, AWTEvent.KEY_EVENT_MASK);
         
         // Window.setBackground with an alpha below 255 is accepted only on an undecorated dialog,
@@ -136,6 +136,12 @@ public class LMessageDialog extends JDialog{
     public void setVisible(boolean mode){
         super.setVisible(mode);
     }
+
+    @Override
+    public void dispose(){
+        Toolkit.getDefaultToolkit().removeAWTEventListener(keyListener);
+        super.dispose();
+    }
         
     /////////////////////////////////////////////////////////////////////////////
     // Getters and Setters                               
@@ -193,6 +199,9 @@ public class LMessageDialog extends JDialog{
 
         centrePanel.setBackground(new java.awt.Color(255, 255, 204, 0));
         scrollPane.setBorder(null);
+        // Not opaque, so the transparent dialog shows in the message pane's rounded corners.
+        scrollPane.setOpaque(false);
+        scrollPane.getViewport().setOpaque(false);
 
         messagePane.SetColours(defaultBGD, Color.red);
         messagePane.setBorder(null);

@@ -6,6 +6,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * Small always-visible window that shows JVM memory figures in MB and refreshes them on its own
@@ -14,7 +15,7 @@ import javax.swing.SwingConstants;
 public class MemoryMonitor extends javax.swing.JFrame {
 
     Thread monitorThread;
-    boolean state=true;
+    volatile boolean state=true;
     /**
      * Lets the first pass skip the sleep so figures appear at once; later passes wait
      * memoryCheckInterval seconds first.
@@ -41,15 +42,18 @@ public class MemoryMonitor extends javax.swing.JFrame {
                         try{
                             if(inited)  sleep(Constants.memoryCheckInterval*1000);
                             else inited=true;
-                            // Integer division runs before the cast, so values are whole
-                            // megabytes, e.g. 268435456 bytes / 1024 / 1024 = 256, shown as
-                            // "256.00".
-                            SetText(maximumMemory         ,String.format("%.2f",(double)(Runtime.getRuntime().maxMemory()/1024/1024)                                             ));
-                            SetText(availableMemory       ,String.format("%.2f",(double)(Runtime.getRuntime().totalMemory()/1024/1024)                                            ));
-                            // Used memory is heap already claimed from the OS minus the free part
-                            // of it.
-                            SetText(usedMemory            ,String.format("%.2f",(double)((Runtime.getRuntime().totalMemory()-Runtime.getRuntime().freeMemory())/1024/1024) ));
-                            SetText(freeMemory            ,String.format("%.2f",(double)(Runtime.getRuntime().freeMemory()/1024/1024)                                             ));
+                            // The labels are set and painted on the event thread.
+                            SwingUtilities.invokeLater(() -> {
+                                // Integer division runs before the cast, so values are whole
+                                // megabytes, e.g. 268435456 bytes / 1024 / 1024 = 256, shown as
+                                // "256.00".
+                                SetText(maximumMemory         ,String.format("%.2f",(double)(Runtime.getRuntime().maxMemory()/1024/1024)                                             ));
+                                SetText(availableMemory       ,String.format("%.2f",(double)(Runtime.getRuntime().totalMemory()/1024/1024)                                            ));
+                                // Used memory is heap already claimed from the OS minus the free
+                                // part of it.
+                                SetText(usedMemory            ,String.format("%.2f",(double)((Runtime.getRuntime().totalMemory()-Runtime.getRuntime().freeMemory())/1024/1024) ));
+                                SetText(freeMemory            ,String.format("%.2f",(double)(Runtime.getRuntime().freeMemory()/1024/1024)                                             ));
+                            });
                         }
                         catch(Exception e){}
                     }
@@ -75,6 +79,7 @@ public class MemoryMonitor extends javax.swing.JFrame {
     @Override
     public void dispose(){
         state=false;
+        super.dispose();
     }
 
     

@@ -51,7 +51,7 @@ public class OldRoundedButton extends JButton{
             imageIcon=new ImageIcon(ImageIO.read(getClass().getResource(buttonFile)));
         }
         catch(Exception e){
-            int i=1;
+            LMessage.ExceptionError("OldRoundedButton " + buttonFile, e);
         };
         setIcon(imageIcon);
         text=buttonText;
@@ -195,7 +195,7 @@ public class OldRoundedButton extends JButton{
             g2.setFont(font);
             FontMetrics fm=g2.getFontMetrics();
 
-            Rectangle2D rect=fm.getStringBounds(text, g2);
+            Rectangle2D rect=fm.getStringBounds(text==null?"":text, g2);
 
             // The size only grows to fit the text plus 20 px across and 10 px down; text 50x15
             // with width 0 gives 70x25.
@@ -216,8 +216,9 @@ public class OldRoundedButton extends JButton{
                 g2.drawString(text,(int) ((width-rect.getWidth())/2),(int)(depth+rect.getHeight())/2 - fm.getDescent());
             }
         }
-        if(buttonType==imageButton){
-           imageIcon.paintIcon(this, g, getX(), getY());
+        // A button whose image could not be read paints nothing.
+        if(buttonType==imageButton && imageIcon!=null){
+           imageIcon.paintIcon(this, g, 0, 0);
         }
     }
     

@@ -111,10 +111,11 @@ public class PreviousLMessageDialog
     buttonPanel.add(optionButton);
     buttonPanel.add(okButton2);
 
-    setLocationRelativeTo(parent);
     messagePane.setAlignmentY((float) 0.5);
 
     pack();
+    // After pack, so the dialog is centred with its real size.
+    setLocationRelativeTo(parent);
   }
 
   public void paintComponent(Component c, Graphics g) {

@@ -126,17 +126,18 @@ public class RoundedButton extends JButton {
         };
         this.addMouseListener(ml);
         bim = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g2 = (Graphics2D) bim.getGraphics().create();
+        Graphics2D g2 = bim.createGraphics();
         // This stretches the source image to the button size. For example, a 150x50 image drawn at
         // 75x25 gives a scale of 0.5, 0.5.
         g2.scale((double) width / image.getWidth(), (double) height / image.getHeight());
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
         g2.drawImage(image, 0, 0, (ImageObserver) null);
+        g2.dispose();
 
         // A fresh Graphics without the scale, so text is drawn at button pixel size rather than
         // scaled with the image.
-        g2 = (Graphics2D) bim.getGraphics().create();
+        g2 = bim.createGraphics();
         g2.setFont(textFont);
         g2.setColor(textColour);
         FontMetrics fm = g2.getFontMetrics();
@@ -186,6 +187,7 @@ public class RoundedButton extends JButton {
         // Only the prebuilt image is drawn. The look-and-feel's button background and text are
         // never painted.
         g2.drawImage(bim, 0, 0, (ImageObserver) null);
+        g2.dispose();
     }
 
     /**

@@ -156,7 +156,7 @@ public class RoundedJPanel extends JEditorPane {
     g2.fillRoundRect(0, 0, this.getWidth()- 3, this.getHeight() - 3, arc, arc);
 
     g2.setStroke(new BasicStroke(3.0f));
-    g2.setColor(bgd);
+    g2.setColor(frame);
     g2.drawRoundRect(0, 0, this.getWidth()- 3, this.getHeight() - 3, arc, arc);
 
     // The pane is not opaque, so its own text, border and child components are painted over the

@@ -137,10 +137,7 @@ public class RoundedLabel extends JLabel {
     int arc = 30;
     Graphics2D g2 = (Graphics2D) g.create();
     g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-    // The whole area is cleared to transparent first, so the corners outside the rounded fill hold
-    // no earlier paint.
-    g2.setBackground(new Color(0,0,0,0));
-    g2.clearRect(0, 0, this.getWidth(), this.getHeight()); 
+    // The label is not opaque, so the parent's paint shows in the corners outside the rounded fill.
 
     g2.setColor(bgd);
     g2.fillRoundRect(0, 0, this.getWidth(), this.getHeight(), arc, arc);

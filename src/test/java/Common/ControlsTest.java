@@ -17,11 +17,13 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
+import java.awt.image.BufferedImage;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -115,6 +117,34 @@ class ControlsTest{
         });
         assertEquals(1, clicks.get());
         f.dispose();
+    }
+
+    @Test
+    void oldRoundedButtonsWithoutTextOrImagePaint() throws Exception{
+        OldRoundedButton plain = new OldRoundedButton(Color.blue);
+        OldRoundedButton image = new OldRoundedButton("/Missing.png", "Missing");
+        plain.setSize(90, 30);
+        assertEquals(0, Gui.Pixels(image, Color.red));
+        BufferedImage red = new BufferedImage(90, 36, BufferedImage.TYPE_INT_RGB);
+        red.getGraphics().fillRect(0, 0, 90, 36);
+        image.imageIcon = new ImageIcon(red);
+        image.setLocation(50, 40);
+        assertTrue(Gui.Pixels(image, Color.white) > 1000);
+        assertTrue(Gui.Pixels(plain, Color.white) > 20);
+    }
+
+    @Test
+    void roundedPanelAndLabelDrawTheirFrameAndLetTheParentShowInTheCorners() throws Exception{
+        RoundedJPanel panel = new RoundedJPanel(Color.blue);
+        panel.setSize(100, 50);
+        assertTrue(Gui.Pixels(panel, Color.blue) > 20);
+        JPanel parent = new JPanel(null);
+        parent.setBackground(Color.green);
+        parent.setSize(300, 60);
+        RoundedLabel label = new RoundedLabel(300, 60, Color.black, Color.white, Color.gray);
+        label.setBounds(0, 0, 300, 60);
+        parent.add(label);
+        assertTrue(Gui.Pixels(parent, Color.green) > 20);
     }
 
     @Test
@@ -217,6 +247,12 @@ class ControlsTest{
             field.setText("ab-!");
             Constants.plainInputListener.keyReleased(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_1, '!'));
             assertEquals("ab-", field.getText());
+            JTextField filled = new JTextField("Wall");
+            Constants.plainInputListener.keyPressed(new KeyEvent(filled, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_4, '$'));
+            filled.setText("Wall$");
+            Constants.plainInputListener.keyReleased(new KeyEvent(filled, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_4, '$'));
+            assertEquals("Wall", filled.getText());
+            assertEquals(4, filled.getCaretPosition());
         });
     }
 

@@ -72,8 +72,9 @@ class DialogsTest{
     @Test
     void messageDialogKeysAndButtonsGiveTheChosenOption() throws Exception{
         char[] keys = {'\n', ' ', (char)27};
+        LMessageDialog[] closed = new LMessageDialog[3];
         for (int option = 0; option < 3; option++){
-            LMessageDialog d = new LMessageDialog(null, true, "Keys");
+            LMessageDialog d = closed[option] = new LMessageDialog(null, true, "Keys");
             char key = keys[option];
             Gui.Answer(LMessageDialog.class, shown -> Gui.Type(shown, key));
             d.setVisible(true);
@@ -81,6 +82,7 @@ class DialogsTest{
             assertEquals(option == 0, d.ok);
             assertFalse(d.isShowing());
         }
+        assertEquals(0, closed[0].chosenOption, "a closed dialog takes no later key");
         for (int option = 0; option < 3; option++){
             LMessageDialog d = new LMessageDialog(null, true, "Buttons");
             JButton button = new JButton[]{d.okButton2, d.optionButton, d.cancelButton}[option];
@@ -168,6 +170,8 @@ class DialogsTest{
         assertEquals(sub.getPath(), FileChooser.ChooseFolder(null, "", null));
         Choose(a, b);
         assertArrayEquals(new File[]{a, b}, FileChooser.Choose(null, "", null, true));
+        Choose(a);
+        assertArrayEquals(new File[]{a}, FileChooser.Choose(null, "", null, false));
         Choose(sub);
         assertEquals(sub.getPath(), FileChooser.Choose(null, "", null));
         Choose(b);

@@ -5,8 +5,12 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
+import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.RepaintManager;
 
 import org.junit.jupiter.api.Test;
 
@@ -41,6 +45,15 @@ class StartUpTest{
     @Test
     void memoryMonitorRefreshesItsFiguresUntilDisposed() throws Exception{
         Constants.memoryCheckInterval = 1;
+        Set<Thread> painters = ConcurrentHashMap.newKeySet();
+        RepaintManager manager = RepaintManager.currentManager(null);
+        RepaintManager.setCurrentManager(new RepaintManager(){
+            @Override
+            public void addDirtyRegion(JComponent c, int x, int y, int w, int h){
+                painters.add(Thread.currentThread());
+                super.addDirtyRegion(c, x, y, w, h);
+            }
+        });
         MemoryMonitor m = new MemoryMonitor();
         try{
             for (int tries = 0; tries < 50 && Figures(m).size() < 4; tries++) Utilities.Pause(100);
@@ -52,8 +65,11 @@ class StartUpTest{
             m.dispose();
             m.monitorThread.join(3000);
             assertFalse(m.monitorThread.isAlive());
+            assertFalse(m.isDisplayable());
+            assertFalse(painters.contains(m.monitorThread), "the figures are set on the event thread");
         }
         finally{
+            RepaintManager.setCurrentManager(manager);
             Constants.memoryCheckInterval = 5;
             m.setVisible(false);
         }
