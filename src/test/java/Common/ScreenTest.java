@@ -70,9 +70,11 @@ class ScreenTest{
         Utilities.SetLocationRelativeTo(f, w);
         assertEquals(new Point(120, 130), w.getLocation());
         f.setLocation(-150, 30);
+        for (int tries = 0; tries < 50 && f.getLocationOnScreen().x != -150; tries++) Utilities.Pause(100);
         Utilities.SetLocationRelativeTo(f, w);
         assertEquals(new Point(0, 130), w.getLocation());
         f.setLocation(20, 30);
+        for (int tries = 0; tries < 50 && f.getLocationOnScreen().x != 20; tries++) Utilities.Pause(100);
         Utilities.PositionInComponent(f, w);
         Point centre = f.getLocationOnScreen();
         assertEquals(new Point(centre.x + 100, centre.y + 100), w.getLocation());
