@@ -53,8 +53,6 @@ public class Convert {
      * only the prefix.
      */
     public static String AttributedText(String s, int alignment, int p) {
-        int precision = p;
-
         String bText;
         String jText[] = {"", "<r>", "<c>", ""};
         String aText;
@@ -114,8 +112,7 @@ public class Convert {
             s.append(Constants.iAttribute);
         }
         s.append(text);
-        String newtext = s.toString();
-        return newtext;
+        return s.toString();
     }
 
     public static String AttributedText(String text, boolean underline, boolean bold, boolean italic, long colour) {
@@ -137,8 +134,7 @@ public class Convert {
      */
     public static String AttributedText(String text, boolean underline, boolean bold, boolean italic, int alignment, int p) {
         String newText = AttributedText(text, alignment, p);
-        String aText = AttributedText(newText, underline, bold, italic);
-        return aText;
+        return AttributedText(newText, underline, bold, italic);
     }
 
 
@@ -222,8 +218,7 @@ public class Convert {
 
     public static String CharToString(char ch) {
         char[] c = {ch};
-        String s = new String(c);
-        return s;
+        return new String(c);
     }
 
     /**
@@ -240,9 +235,7 @@ public class Convert {
                 fs+="."+"0000000000000000".substring(0,prec);
             }
             NumberFormat formatter = new DecimalFormat(fs);
-            fs = formatter.format(value);
-            formatter = null;
-            return fs;
+            return formatter.format(value);
         }
 
     }
@@ -473,9 +466,7 @@ public class Convert {
                     fs += "." + "0000000000000000".substring(0, places);
                 }
                 NumberFormat formatter = new DecimalFormat(fs);
-                fs = formatter.format(value);
-                formatter = null;
-                return fs;
+                return formatter.format(value);
             }
         } catch (Exception e) {
             LMessage.ExceptionError("Convert.RoundedString", e);
@@ -600,11 +591,9 @@ public class Convert {
      */
     public static double StringToDouble(String s) {
         if (s == null) return 0;
-        String newtext = new String(s);
-        newtext = newtext.replaceAll(",", "");
+        String newtext = s.replaceAll(",", "");
         try {
-            double d = Double.parseDouble(newtext);
-            return d;
+            return Double.parseDouble(newtext);
         } catch (NumberFormatException e) {
         }
         try {

@@ -39,9 +39,6 @@ public class DragListener {
             @Override
             public void mouseDragged(MouseEvent me){
                 if (dragged){
-                    JComponent l=(JComponent)me.getSource();
-                    int x=l.getX();
-                    int y=l.getY();
                     down = me.getPoint();
                     now = me.getLocationOnScreen();
                     toMove.setLocation(startLocation.x+now.x-start.x,startLocation.y+now.y-start.y);

@@ -209,7 +209,6 @@ public class OldRoundedButton extends JButton{
             g2.setColor(bgd);
             g2.fillRoundRect(0,0,width,depth,arc,arc);
             if(text!=null){
-                int strWidth = fm.stringWidth(text);
                 g2.setColor(fgd);
                 // Centres the text: with width 70 and text width 50, x = 10; with depth 25, text
                 // height 15 and descent 3, the baseline is 20 - 3 = 17.

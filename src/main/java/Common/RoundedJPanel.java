@@ -143,10 +143,6 @@ public class RoundedJPanel extends JEditorPane {
    * @param g - a Graphics object
    */
   public void paint(Graphics g) {
-    int x = xpos;
-    int y = ypos;
-    int w = width;
-    int h = depth;
     int arc = 30;
     Graphics2D g2 = (Graphics2D) g;
     g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);

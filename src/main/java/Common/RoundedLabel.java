@@ -130,10 +130,6 @@ public class RoundedLabel extends JLabel {
    * @param g - graphics context
    */
   public void paintComponent(Graphics g) {
-    int x = xpos;
-    int y = ypos;
-    int w = width;
-    int h = depth;
     int arc = 30;
     Graphics2D g2 = (Graphics2D) g.create();
     g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);

@@ -61,7 +61,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.FileTime;
 import java.text.DateFormat;
-import java.text.Format;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -111,7 +110,6 @@ public class Utilities {
   public static boolean         waitCursorOn = false;
   static long                   lastMemoryUsage = 0;
   public static VJWorkBook_2    wb = null;
-  private static File           file;
 
   public Utilities()
   {
@@ -179,10 +177,6 @@ public class Utilities {
       {
         if (Utilities.dragged)
         {
-          JComponent l = (JComponent)me.getSource();
-          int startX = l.getX();
-          int startY = l.getY();
-          
           Utilities.down = me.getPoint();
           Utilities.now = me.getLocationOnScreen();
           toMove.setLocation(Utilities.startLocation.x + Utilities.now.x - Utilities.start.x, Utilities.startLocation.y + Utilities.now.y - Utilities.start.y);
@@ -284,7 +278,6 @@ public static int CharacterCount(char c, String src)
     if (x == c)
       count++;
   }
-  chr = null;
   return count;
 }
 
@@ -323,8 +316,6 @@ public static String ChooseFolder(JComponent parent, String initialDirectory, Fi
 
 public static File[] ChooseFiles(JComponent parent, String initialDirectory, FileFilter ff)
 {
-  String folder = "";
-
   try
   {
     final JFileChooser fc = new JFileChooser();
@@ -354,8 +345,6 @@ public static File[] ChooseFiles(JComponent parent, String initialDirectory, Fil
 
 public static String ChooseFile(JComponent parent, String initialDirectory, FileFilter ff)
 {
-  String folder = "";
-
   try
   {
     final JFileChooser fc = new JFileChooser();
@@ -412,10 +401,7 @@ public static void CollectGarbage()
 
 public static void MonitorMemoryUsage()
 {
-  long    newmem = Runtime.getRuntime().freeMemory();
-  long    diff = lastMemoryUsage - newmem;
-
-  lastMemoryUsage = newmem;
+  lastMemoryUsage = Runtime.getRuntime().freeMemory();
 }
 
 public static void CollectGarbage(final int secs)
@@ -607,7 +593,6 @@ public static boolean pPut(String sname, String item, String value)
         fis.close();
       if (fos != null)
         fos.close();
-      props = null;
     }
     catch (Exception e)
     {
@@ -684,7 +669,6 @@ public static String UncompressString(String zippedStr)
     finally
     {
       zi.close();
-      zi = null;
     }
   }
   catch (Exception e)
@@ -1356,11 +1340,7 @@ public static Process ExecuteProgram(String fileName, int osType, String[] args)
 
 public static double Evaluate(String s)
 {
-  Calculator calculator = new Calculator();
-  double result = calculator.Evaluate(s);
-  calculator = null;
-
-  return result;
+  return new Calculator().Evaluate(s);
 }
 
 public static int Find(String s, Vector v, int startRow, int column, boolean exactly)
@@ -1451,9 +1431,8 @@ public static void BringTableToFront(JTable table)
 public static String CurrentDate()
 {
   String date = new java.util.Date().toString();
-  String subDate = date.substring(0, 10) + " " + date.substring(date.length() - 4);
 
-  return subDate;
+  return date.substring(0, 10) + " " + date.substring(date.length() - 4);
 }
 
 public static String CurrentDate(String format)
@@ -1589,7 +1568,6 @@ public static Component FindComponent(Class cl, JComponent comp)
   {
     if (text != null && list != null)
     {
-      int pos = 1;
       int ct = 1;
       StringTokenizer tok = new StringTokenizer(list, ",");
       while (tok.hasMoreElements())
@@ -1605,11 +1583,7 @@ public static String FormattedDate(String format)
 {
   try
   {
-    Format formatter;
-  
-  formatter = new SimpleDateFormat(format);
-  
-  return formatter.format(new Date());
+    return new SimpleDateFormat(format).format(new Date());
   }
   catch (Exception e)
   {
@@ -1628,11 +1602,7 @@ public static String FormattedDate(String format)
 
 public static String FormattedDate(String format, Date d)
 {
-  Format formatter;
-  
-  formatter = new SimpleDateFormat(format);
-  
-  return formatter.format(d);
+  return new SimpleDateFormat(format).format(d);
 }    
 
   public static Frame GetActiveWindow()
@@ -1727,8 +1697,6 @@ public static Object GetCell(Vector v, int row, int col)
   
   public static Object InterfaceWithWorkbook(WorkbookMessage wbm)
   {
-    boolean result = false;
-
     try
     {
       return wb.ProcessMessage(wbm);
@@ -1736,7 +1704,7 @@ public static Object GetCell(Vector v, int row, int col)
     catch(Exception e)
     {
       LMessage.ExceptionError("Interface with WorkBook failed", e, true);
-      return result;
+      return false;
     }
   }
 
@@ -1957,7 +1925,6 @@ public static boolean IsPrintable(char ch)
   public static String JustifyText(String s, JComponent c, int formatWidth)
   {
     //formatWidth is the desired string width in pixels
-    int          style = Font.PLAIN;
     char spaceCharacter = ' ';
     String justifiedText = "";
     FontMetrics  fm = c.getFontMetrics(c.getFont());
@@ -1981,7 +1948,6 @@ public static boolean IsPrintable(char ch)
      }
      for (int ct = 0; ct < numberOfWords; ct++)
       justifiedText = justifiedText + words[ct];
-      textWidth = fm.stringWidth(justifiedText);
 
       return justifiedText;
   }
@@ -1989,7 +1955,6 @@ public static boolean IsPrintable(char ch)
     public static String JustifyText(String s, FontMetrics fm, int formatWidth)
     {
     //formatWidth is the desired string width in pixels
-    int          style = Font.PLAIN;
     char spaceCharacter = ' ';
     String justifiedText = "";
     String[] words = s.split(" ");
@@ -2012,7 +1977,6 @@ public static boolean IsPrintable(char ch)
      }
      for (int ct = 0; ct < numberOfWords; ct++)
       justifiedText = justifiedText + words[ct];
-      textWidth = fm.stringWidth(justifiedText);
 
       return justifiedText;
   }
@@ -2053,7 +2017,6 @@ public static String JustifyText(String s, JComponent c, int compWidth, boolean 
      }
      for (int ct = 0; ct < numberOfWords; ct++)
       justifiedText = justifiedText + words[ct];
-      textWidth = fm.stringWidth(justifiedText);
 
       return justifiedText;
   }
@@ -2099,7 +2062,7 @@ public static String JustifyText(String s, JComponent c, int compWidth, boolean 
   }
 
     public static String GetFilename(String filepath) {
-        return (file = new File(filepath)).getName();
+        return new File(filepath).getName();
     }
 
     public static String GetParentPath(String filepath) {
@@ -2361,7 +2324,6 @@ public static void RemoveComponentKeyListeners(Component c)
       for (int ct = 0; ct < l.length; ct++)
       {
         c.removeMouseListener(l[ct]);
-        l[ct] = null;
       }
     }
   }
@@ -2374,7 +2336,6 @@ public static void RemoveComponentKeyListeners(Component c)
       for (int ct = 0; ct < l.length; ct++)
       {
         c.removeMouseMotionListener(l[ct]);
-        l[ct] = null;
       }
     }
   }
@@ -2641,7 +2602,6 @@ public static boolean SetCell(Vector v, String colname, Vector columnList, Objec
 public static void RunThread(Thread t, int duration, final String errorMessage)
 {
   final Timer timer = new Timer();
-  final Thread st = t;
   TimerTask task = new TimerTask()
   {
     public void run()
@@ -2650,11 +2610,11 @@ public static void RunThread(Thread t, int duration, final String errorMessage)
       timer.cancel();
       try
       {
-        while (st.isAlive())
+        while (t.isAlive())
         {
-          st.interrupt();
+          t.interrupt();
           Thread.sleep(50);
-          if (st.isInterrupted() || !st.isAlive())
+          if (t.isInterrupted() || !t.isAlive())
           {
             LMessage.Inform(null, errorMessage);
             return;
@@ -2668,7 +2628,7 @@ public static void RunThread(Thread t, int duration, final String errorMessage)
       }
     }
   };
-  st.start();
+  t.start();
   timer.schedule(task, duration);
 }
 
@@ -2950,8 +2910,6 @@ throws IOException
     }
     float[] c = bgd.getColorComponents(null);
     component.setBackground(new Color(c[0], c[1], c[2], t));
-    bgd = null;
-    c = null;
 }
 
 public static void SetTransparency(JPanel panel, float t, boolean includeSubPanels) {
@@ -2962,8 +2920,6 @@ public static void SetTransparency(JPanel panel, float t, boolean includeSubPane
   }
   float[] col = bgd.getColorComponents(null);
   panel.setBackground(new Color(col[0], col[1], col[2], t));
-  bgd = null;
-  col = null;
   if (includeSubPanels) {
     Component[] comp = panel.getComponents();
     for (Component c : comp) {
