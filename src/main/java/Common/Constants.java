@@ -246,7 +246,7 @@ public class Constants{
         
         public void keyReleased(java.awt.event.KeyEvent e){
             // The typed character as an int, for the numeric range tests below.
-            int key = (e.getKeyChar());
+            int key = e.getKeyChar();
             int keyCode = e.getKeyCode();
             
             switch(key){

@@ -89,7 +89,7 @@ public class FileChooser {
                 @Override
                 public boolean accept(File f, String name) {
                     if (filter!=null){
-                        return filter.accept((f));
+                        return filter.accept(f);
                     }else{
                         return true;
                     }
@@ -168,7 +168,7 @@ public class FileChooser {
                 @Override
                 public boolean accept(File f, String name) {
                     if (filter != null) {
-                        return filter.accept((f));
+                        return filter.accept(f);
                     } else {
                         return true;
                     }
@@ -232,7 +232,7 @@ public class FileChooser {
                 @Override
                 public boolean accept(File f, String name) {
                     if (filter!=null){
-                        return filter.accept((f));
+                        return filter.accept(f);
                     }else{
                         return true;
                     }

@@ -111,7 +111,7 @@ public class PreviousLMessageDialog
     buttonPanel.add(optionButton);
     buttonPanel.add(okButton2);
 
-    messagePane.setAlignmentY((float) 0.5);
+    messagePane.setAlignmentY(0.5f);
 
     pack();
     // After pack, so the dialog is centred with its real size.

@@ -13,7 +13,6 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
-import java.awt.image.ImageObserver;
 
 import javax.swing.JButton;
 
@@ -132,7 +131,7 @@ public class RoundedButton extends JButton {
         g2.scale((double) width / image.getWidth(), (double) height / image.getHeight());
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-        g2.drawImage(image, 0, 0, (ImageObserver) null);
+        g2.drawImage(image, 0, 0, null);
         g2.dispose();
 
         // A fresh Graphics without the scale, so text is drawn at button pixel size rather than
@@ -157,7 +156,7 @@ public class RoundedButton extends JButton {
     protected void processMouseEvent(MouseEvent me) {
         // super is not called, so no mouse listener on this button, including the look-and-feel's,
         // receives any event. Mouse presses never fire action listeners.
-        if (me.getID() == me.MOUSE_CLICKED) {
+        if (me.getID() == MouseEvent.MOUSE_CLICKED) {
             processClick();
         }
     }
@@ -186,7 +185,7 @@ public class RoundedButton extends JButton {
         Graphics2D g2 = (Graphics2D) g.create();
         // Only the prebuilt image is drawn. The look-and-feel's button background and text are
         // never painted.
-        g2.drawImage(bim, 0, 0, (ImageObserver) null);
+        g2.drawImage(bim, 0, 0, null);
         g2.dispose();
     }
 
@@ -211,7 +210,7 @@ public class RoundedButton extends JButton {
         g2.setPaint(gp);
         // The highlight strip is inset 5 px on each side and is 15 px tall; a 96 px button gives
         // an 86 px strip.
-        g2.fillRoundRect(5, 0, (int) (width - 10), 15, 20, 20);
+        g2.fillRoundRect(5, 0, width - 10, 15, 20, 20);
 
         g2.setFont(textFont);
         FontMetrics fm = g2.getFontMetrics();

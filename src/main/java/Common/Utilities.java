@@ -216,7 +216,7 @@ public static void AddSheetToWorkbook(String name, TableData td, Vector bodyVect
       int cwidth = -1;
       if (wsCol > -1)
         cwidth = td.cp.lcolumn[wsCol].cwidth;
-      cwidths.add(new Integer(cwidth));
+      cwidths.add(cwidth);
     }
   }
   AddSheetToWorkbook(name, td, bodyVector, headingVector, sheetName, cwidths, combined);
@@ -230,7 +230,7 @@ public static void AddSheetToWorkbook(String name, TableData td, Vector bodyVect
   {
     cwidths = new Vector();
     for (int ct = 0; ct < widths.length; ct++)
-      cwidths.add(new Integer(widths[ct]));
+      cwidths.add(widths[ct]);
   }
   AddSheetToWorkbook(name, td, bodyVector, headingVector, sheetName, cwidths, combined);
 }
@@ -1510,7 +1510,7 @@ public static Component FindComponent(Class cl, JComponent comp)
           s = parent.getName();
         if (s!= null && s.equals(name))
         {
-          cl.container = (JComponent)previous;
+          cl.container = previous;
           cl.position = parentPosition;
           cl.found = true;
           return true;
@@ -1520,7 +1520,7 @@ public static Component FindComponent(Class cl, JComponent comp)
       }
       for (int ct = 0; ct < c.length; ct++)
       {
-        if (FindComponent(cl, (JComponent)parent, (JComponent) c[ct], name, ct))
+        if (FindComponent(cl, parent, (JComponent) c[ct], name, ct))
         {
           cl.found = true;
           return true;
@@ -2286,9 +2286,9 @@ public static void RemoveButtonActionListeners(JButton c)
 {
   if (c != null)
   {
-    ActionListener[] kl = ((JButton) c).getActionListeners();
+    ActionListener[] kl = c.getActionListeners();
     for (ActionListener l : kl)
-      ((JButton) c).removeActionListener(l);
+      c.removeActionListener(l);
   }
 }
 
@@ -2948,7 +2948,7 @@ static public void DefaultCursor()
   Frame[] f = Frame.getFrames();
   
   for (int ct = 0; ct < f.length; ct++)
-    ((Frame)f[ct]).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+    f[ct].setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
   waitCursorOn = false;
 }
 
@@ -3052,7 +3052,7 @@ static public void WaitCursor()
   Frame[] f = Frame.getFrames();
   
   for (int ct = 0; ct < f.length; ct++)
-    ((Frame)f[ct]).setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+    f[ct].setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
   waitCursorOn = true;
 }
 }
