@@ -543,9 +543,9 @@ public class Constants{
     public Constants(){
         // The architecture is appended, but the tests below look only at the leading OS name.
         String os = System.getProperty("os.name")+":"+System.getProperty("os.arch");
-        if (os.startsWith("Mac")) osType = 0;
-        if (os.startsWith("Windows")) osType = 1;
-        if (os.startsWith("Linux")) osType = 2;
+        if (os.startsWith("Mac")) osType = macOSType;
+        if (os.startsWith("Windows")) osType = windowsOSType;
+        if (os.startsWith("Linux")) osType = otherOSType;
         try{
             // The time zone is set before the Robot is created, so a Robot failure (for example on
             // a headless display) still leaves sdfGMT in GMT.

@@ -52,8 +52,8 @@ public class LMessageDialog extends JDialog{
         
         // Window.setBackground with an alpha below 255 is accepted only on an undecorated dialog,
         // so setUndecorated must stay ahead of this line.
-        setBackground(new Color(0,0,0,0));
-        getContentPane().setBackground(new Color(0,0,0,0));
+        setBackground(Constants.transparentColour);
+        getContentPane().setBackground(Constants.transparentColour);
         topPanel.setBackground(new Color(255,255,255,0));
             // The buttons are built after initComponents because buttonPanel only exists from then
             // on; each click stores its result and then disposes the dialog.
@@ -102,17 +102,17 @@ public class LMessageDialog extends JDialog{
             int k=ke.getKeyChar();
             // As with the buttons, only Enter (OK) leaves ok true.
             switch(k){
-                case 32: // Space
+                case KeyEvent.VK_SPACE:
                     ok=false;
                     chosenOption=1;
                     dispose();
                     break;
-                case 10: // Enter
+                case KeyEvent.VK_ENTER:
                     ok=true;
                     chosenOption=0;
                     dispose();
                     break;
-                case 27: // Escape
+                case KeyEvent.VK_ESCAPE:
                     ok=false;
                     chosenOption=2;
                     dispose();

@@ -63,8 +63,8 @@ public class PreviousLMessageDialog
 
     // A translucent window background is only accepted on an undecorated window, so this relies on
     // setUndecorated above. Alpha 0 lets the rounded message pane's corners show through.
-    setBackground(new Color(0, 0, 0, 0));
-    getContentPane().setBackground(new Color(0, 0, 0, 0));
+    setBackground(Constants.transparentColour);
+    getContentPane().setBackground(Constants.transparentColour);
     topPanel.setBackground(new Color(255, 255, 255, 0));
     // chosenOption is 2 for Cancel, 1 for Option and 0 for OK. Only OK leaves ok true.
     cancelButton = new RoundedButton(75,
@@ -185,7 +185,7 @@ public class PreviousLMessageDialog
     messagePane.SetColours(new Color(14,131,171), new Color(153, 255, 255));
     messagePane.setBorder(null);
     messagePane.setContentType("text/html");
-    messagePane.setFont(new java.awt.Font("Bookman Old Style", 1, 12));
+    messagePane.setFont(new Font("Bookman Old Style", Font.BOLD, 12));
     messagePane.SetText("<html>   <head>    </head>   <body>     <p style=\"margin-top: 0\">            </p>   </body> 1<br>2<br></html> ");
     scrollPane.setViewportView(messagePane);
 

@@ -2887,7 +2887,7 @@ throws IOException
     Color bgd = wdw.getBackground();
 
     if (bgd == null) {
-            bgd = new Color(255,255,255);
+            bgd = Color.white;
     }
     float[] c = bgd.getColorComponents(null);
     wdw.setBackground(new Color(c[0], c[1], c[2], t));
@@ -2897,7 +2897,7 @@ throws IOException
   public static void SetTransparency(JDialog wdw, float t) {
     Color bgd = wdw.getBackground();
     if (bgd == null) {
-      bgd = new Color(255,255,255);
+      bgd = Color.white;
     }
     float[] c = bgd.getColorComponents(null);
     wdw.setBackground(new Color(c[0], c[1], c[2], t));
@@ -2906,7 +2906,7 @@ throws IOException
   public static void SetTransparency(Component component, float t) {
     Color bgd = component.getBackground();
     if (bgd == null) {
-      bgd = new Color(255,255,255);
+      bgd = Color.white;
     }
     float[] c = bgd.getColorComponents(null);
     component.setBackground(new Color(c[0], c[1], c[2], t));
@@ -2916,7 +2916,7 @@ public static void SetTransparency(JPanel panel, float t, boolean includeSubPane
   Color bgd = panel.getBackground();
 
   if (bgd == null) {
-    bgd = new Color(255,255,255);
+    bgd = Color.white;
   }
   float[] col = bgd.getColorComponents(null);
   panel.setBackground(new Color(col[0], col[1], col[2], t));
