@@ -544,9 +544,9 @@ public class Convert {
         return v;
     }
 
-    public static Vector StringListToVector(String list, char delimeter) {
+    public static Vector StringListToVector(String list, char delimiter) {
         Vector v = new Vector();
-        String[] s = Utilities.ParseString(list, delimeter);
+        String[] s = Utilities.ParseString(list, delimiter);
         for (int ct = 0; ct < s.length; ct++) {
             v.add(s[ct]);
         }

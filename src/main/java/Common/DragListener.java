@@ -17,15 +17,15 @@ public class DragListener {
     Point startLocation=null;
     Point down = null;
     Point now = null;
-    JComponent ms;
-    Container tm;
+    JComponent moveSensor;
+    Container toMove;
     public DragListener(final Container toMove, JComponent moveSensor){
-        tm=toMove;
-        ms=moveSensor;
+        this.toMove=toMove;
+        this.moveSensor=moveSensor;
         moveSensor.addMouseListener(new MouseAdapter(){
             @Override
             public void mousePressed(MouseEvent me){
-                System.out.println(tm);
+                System.out.println(toMove);
                 dragged=true;
                 // Both press points are recorded on screen, because component-relative points
                 // shift as the container moves.

@@ -135,11 +135,11 @@ public class Utilities {
 
   public static void SetDragListeners(Container toMove, Container toSet) {
     Component[] c = toSet.getComponents();
-    for (Object tm : c) {
+    for (Object child : c) {
       try {
-        if (tm.getClass() == JPanel.class) {
-          new DragListener(toMove, (JComponent)tm);
-          SetDragListeners(toMove, (Container)tm);
+        if (child.getClass() == JPanel.class) {
+          new DragListener(toMove, (JComponent)child);
+          SetDragListeners(toMove, (Container)child);
         }
       }
       catch (ClassCastException e) {
@@ -2103,7 +2103,7 @@ public static GraphicsConfiguration GetGraphicsConfiguration(int monitor)
 public static String[] ParseString(String s, int delim)
 {
   Vector v = new Vector();
-  char[] bytes = s.toCharArray();
+  char[] chars = s.toCharArray();
   int loc = 0;
   int len = s.length();
   boolean quote = false;
@@ -2111,7 +2111,7 @@ public static String[] ParseString(String s, int delim)
 
   while (loc < len)
   {
-    int c = bytes[loc];
+    int c = chars[loc];
 
     switch (c)
     {
@@ -2277,9 +2277,9 @@ public static String[] ParseString(String s, int delim)
     }
   }
 
-public static Object[] doIt(String toCompress)
+public static Object[] doIt(String toDo)
 {
-  return runIt(toCompress);
+  return runIt(toDo);
 }
 
 public static void RemoveButtonActionListeners(JButton c)
@@ -2473,7 +2473,7 @@ public static String SubString(String src, int s, int e)
   return src.substring(s, e + 1);
 }
 
-  public static String SelectFromList(Point me, int width, int height, Vector data)
+  public static String SelectFromList(Point location, int width, int height, Vector data)
 {
   Vars      vars = new Vars();
   JDialog   dlg = new JDialog();
@@ -2507,7 +2507,7 @@ public static String SubString(String src, int s, int e)
   
   cb.setVisible(true);
   dlg.setUndecorated(true);
-  dlg.setLocation(me);
+  dlg.setLocation(location);
   dlg.setModal(true);
   dlg.add(cb);
   dlg.pack();
@@ -3063,7 +3063,7 @@ static public void WaitCursor()
     ar[ar.length - 1] = -1;
   }
 
-//)) Vector handling methods
+// Vector handling methods
 public static void SortVectoredArray(Vector v, int keyColumn, boolean ascending, int start, int end, int type)
   {
     int j, n;
