@@ -98,7 +98,6 @@ public class LMessageDialog extends JDialog{
         public void eventDispatched(AWTEvent evt){
             if(evt.getID()!=KeyEvent.KEY_TYPED)return;
             KeyEvent ke=(KeyEvent)evt;
-            if(ke.getID()!=KeyEvent.KEY_TYPED)return;
             int k=ke.getKeyChar();
             // As with the buttons, only Enter (OK) leaves ok true.
             switch(k){

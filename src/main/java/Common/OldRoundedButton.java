@@ -34,7 +34,7 @@ public class OldRoundedButton extends JButton{
     public Color frame=Color.lightGray;
     public Color bgd=Color.white;
     public Color fgd=Color.black;
-    public Font font=new Font("Garamond",Font.BOLD,14);;
+    public Font font=new Font("Garamond",Font.BOLD,14);
     public String text=null;
     public ImageIcon imageIcon;
  
@@ -52,7 +52,7 @@ public class OldRoundedButton extends JButton{
         }
         catch(Exception e){
             LMessage.ExceptionError("OldRoundedButton " + buttonFile, e);
-        };
+        }
         setIcon(imageIcon);
         text=buttonText;
         Init();

@@ -165,7 +165,7 @@ public class RoundedButton extends JButton {
      * Hook for subclasses. It runs on every mouse click and does nothing by default.
      */
     public void processClick() {
-    };
+    }
 
 
     /**
