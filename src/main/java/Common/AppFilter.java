@@ -3,7 +3,6 @@ package Common;
 import java.io.File;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
-import java.nio.file.Path;
 
 import javax.swing.filechooser.FileFilter;
 
@@ -11,8 +10,6 @@ import javax.swing.filechooser.FileFilter;
  * AppFilter is used with the JFileChooser to show only applications (executable files and jar files).
  */
 public class AppFilter extends FileFilter{
-    
-    Path path;
     
     /**
      * Return true if the file is a jar or is an executable.
